@@ -1,0 +1,261 @@
+package com.obnonor.client.svg;
+
+import com.obnonor.client.ClientContext;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Graphics;
+import java.awt.Point;
+
+import unnamed.BaseContainer;
+import unnamed.PaintSource;
+import unnamed.RenderingMode;
+import unnamed.PaintConstants;
+
+public abstract class SvgPrimitive extends BaseContainer {
+
+  public static int ALIGN_START = 1;
+  public static int ALIGN_END = 2;
+  public static int ALIGN_CENTER = 3;
+
+  /**
+   * -1 means inherit. getStrokeWidth walks up the SvgPrimitive parents and returns 1 when none
+   * sets a value.
+   */
+  private int strokeWidth = -1;
+  private Color color = null;
+  private Object fill = null;
+  private float[] dashArray = null;
+
+  protected Matrix transform = null;
+  protected Matrix worldTransform = null;
+
+  protected int anchorX = ALIGN_START;
+  protected int anchorY = ALIGN_START;
+
+  /**
+   * -1 means inherit. getAlpha returns -1 when no ancestor sets a value.
+   */
+  private int alpha = -1;
+
+  public SvgPrimitive(ClientContext clientContext) {
+    super(clientContext);
+
+    setBackgroundFill(PaintConstants.NONE);
+  }
+
+  public void setAnchorX(int anchor) {
+    this.anchorX = anchor;
+  }
+
+  public void setAnchorY(int anchor) {
+    this.anchorY = anchor;
+  }
+
+  /**
+   * A hit requires both the component rectangle and the shape's own contains test.
+   */
+  public boolean inside(int x, int y) {
+    if (!super.inside(x, y)) {
+      return false;
+    }
+    return contains(x, y);
+  }
+
+  public void setAlpha(int alpha) {
+    if (this.alpha == alpha) {
+      return;
+    }
+    this.alpha = alpha;
+    repaint();
+  }
+
+  public int getAlpha() {
+    if (alpha != -1) {
+      return alpha;
+    }
+
+    Container parent = getParent();
+    if (parent instanceof SvgPrimitive) {
+      return ((SvgPrimitive)parent).getAlpha();
+    }
+
+    return -1;
+  }
+
+  public Point pointAt(float at) {
+    return new Point(0, 0);
+  }
+
+  abstract public boolean contains(int x, int y);
+
+  abstract public void updateBounds();
+
+  public void setStrokeWidth(int strokeWidth) {
+    this.strokeWidth = strokeWidth;
+    computeBounds();
+    repaint();
+  }
+
+  public void setDashArray(float[] dashArray) {
+    this.dashArray = dashArray;
+    repaint();
+  }
+
+  public float[] getDashArray() {
+    // An empty array counts as unset and inherits from the parent.
+    if (dashArray != null && dashArray.length > 0) {
+      return dashArray;
+    } else {
+      Container parent = getParent();
+      if (parent != null && parent instanceof SvgPrimitive) {
+        return ((SvgPrimitive)parent).getDashArray();
+      } else {
+        return null;
+      }
+    }
+  }
+
+  public int getStrokeWidth() {
+    if (strokeWidth != -1) {
+      return strokeWidth;
+    } else {
+      Container parent = getParent();
+      if (parent != null && parent instanceof SvgPrimitive) {
+        return ((SvgPrimitive)parent).getStrokeWidth();
+      } else {
+        return 1;
+      }
+    }
+  }
+
+  public void setColor(Color c) {
+    color = c;
+    repaint();
+  }
+
+  public Color getColor() {
+    if (color != null) {
+      return color;
+    } else {
+      Container parent = getParent();
+      if (parent != null && parent instanceof SvgPrimitive) {
+        return ((SvgPrimitive)parent).getColor();
+      } else {
+        return null;
+      }
+    }
+  }
+
+  public void setFill(Object fill) {
+    this.fill = fill;
+    repaint();
+  }
+
+  /**
+   * Any non-null fill, including PaintConstants.NONE, ends the lookup. With no value set anywhere,
+   * black is used.
+   */
+  public Object getEffectiveFill() {
+    if (fill != null) {
+      return fill;
+    } else {
+      Container parent = getParent();
+      if (parent != null && parent instanceof SvgPrimitive) {
+        return ((SvgPrimitive)parent).getEffectiveFill();
+      } else {
+        return Color.black;
+      }
+    }
+  }
+
+  public Object getFill() {
+    return fill;
+  }
+
+  public Color getFillColor() {
+    Object fill = getEffectiveFill();
+    if (fill == null || fill == PaintConstants.NONE) {
+      return null;
+    }
+    if (fill instanceof Color) {
+      return (Color)fill;
+    } else {
+      return ((PaintSource)fill).toColor();
+    }
+  }
+
+  public void setTransform(Matrix m) {
+    this.transform = m;
+    computeTransform();
+    refreshTree();
+  }
+
+  /**
+   * The parent updates first, so each child's computeTransform reads the new parent world
+   * transform. Only direct children are refreshed here.
+   */
+  public void refreshTree() {
+    updateBounds();
+    for (int i = 0; i < getComponentCount(); i++) {
+      Component child = getComponent(i);
+      if (child instanceof SvgPrimitive) {
+        ((SvgPrimitive)child).updateBounds();
+      }
+    }
+  }
+
+  /**
+   * With neither a parent transform nor an own transform, worldTransform keeps its previous value,
+   * which may be null.
+   */
+  protected void computeTransform() {
+
+    Matrix parentTransform = getParentTransform();
+
+    if (parentTransform == null) {
+      if (transform != null) {
+        worldTransform = transform.copy();
+      }
+    } else {
+      worldTransform = parentTransform.copy();
+
+      if (transform != null) {
+        worldTransform.concatenate(transform);
+      }
+    }
+  }
+
+  /**
+   * Only SvgPrimitive parents pass a transform down, so the chain stops at the first other
+   * container.
+   */
+  protected Matrix getParentTransform() {
+    if (getParent() != null && getParent() instanceof SvgPrimitive) {
+      return ((SvgPrimitive)getParent()).worldTransform;
+    } else {
+      return null;
+    }
+  }
+
+  public void paint(Graphics g) {
+    RenderingMode renderingMode = RenderingMode.getInstance();
+
+    boolean prim = renderingMode.isEnabled(g);
+
+    int alpha = getAlpha();
+
+    // Alpha 1 forces the rendering mode on, 0 forces it off, and other values keep the current
+    // state. The state is restored after painting so siblings are unaffected.
+    if (alpha == 1 && !prim) {
+      renderingMode.setEnabled(g, true);
+    } else if (alpha == 0 && prim) {
+      renderingMode.setEnabled(g, false);
+    }
+
+    super.paint(g);
+
+    renderingMode.setEnabled(g, prim);
+  }
+}

@@ -1,0 +1,94 @@
+package com.obnonor.client.svg;
+
+import com.obnonor.client.ClientContext;
+
+import unnamed.BaseComponent;
+
+public class SvgRoot extends SvgPrimitive {
+
+  /**
+   * A value of 0 or less disables scaling on that axis. The other axis keeps scale 1.
+   */
+  private int designWidth = -1;
+  private int designHeight = -1;
+
+  protected boolean fillParent;
+
+  public SvgRoot(ClientContext clientContext) {
+    this(clientContext, false);
+  }
+
+  public SvgRoot(ClientContext clientContext, boolean fillParent) {
+    super(clientContext);
+    setLayout(new SvgLayout());
+
+    this.fillParent = fillParent;
+    if (this.fillParent) {
+      setFillParent(true);
+    }
+  }
+
+  /**
+   * The root's bounds come from its own layout and reshape, so there is nothing to derive here.
+   */
+  public void updateBounds() {
+  }
+
+  public boolean contains(int x, int y) {
+    if (x < 0 || x > ((BaseComponent) this).bounds.width) {
+      return false;
+    } else if (y < 0 || y > ((BaseComponent) this).bounds.height) {
+      return false;
+    } else {
+      return true;
+    }
+  }
+
+  public void setDesignWidth(int value) {
+    designWidth = value;
+  }
+
+  public void setDesignHeight(int value) {
+    designHeight = value;
+  }
+
+  public void reshape(int x, int y, int w, int h) {
+
+    // applyScale runs before super.reshape so it compares against the old size. Pure moves leave
+    // the transform alone.
+    if (w != ((BaseComponent) this).bounds.width || h != ((BaseComponent) this).bounds.height) {
+      applyScale(w, h);
+    }
+    super.reshape(x, y, w, h);
+  }
+
+  private void applyScale(int w, int h) {
+
+    if (designWidth > 0 || designHeight > 0) {
+
+      float scaleX = 1f;
+      float scaleY = 1f;
+
+      if (designWidth > 0) {
+        // Design width 200 shown at 400 gives scaleX 2.
+        scaleX = (float)w / (float)designWidth;
+      }
+
+      if (designHeight > 0) {
+        scaleY = (float)h / (float)designHeight;
+      }
+
+      // The matrix is reset before scaling, so repeated resizes do not compound.
+      if (transform == null) {
+        transform = new Matrix();
+      } else {
+        transform.reset();
+      }
+
+      transform.scale(scaleX, scaleY);
+
+      setTransform(transform);
+    }
+  }
+
+}
