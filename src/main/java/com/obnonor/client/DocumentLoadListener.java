@@ -99,11 +99,11 @@ public class DocumentLoadListener implements NetServiceListener{
                 updater.getPendingSources().removeElementAt(0);
                 updater.loadNext();
             }
-        }
 
-        // This pop is not inside the finally block, so an unchecked exception thrown while
-        // applying the document leaves the pushed context on the stack.
-        if (contextMgr != null) contextMgr.popContext();
+            // The pop is in the finally block, so an unchecked exception thrown while applying
+            // the document does not leave the pushed context on the stack.
+            if (contextMgr != null) contextMgr.popContext();
+        }
     }
 
 }

@@ -1,0 +1,5 @@
+package com.obnonor.xml.events;
+
+public interface AttributeChangeListener {
+    void attributeSet(AttributeChangeEvent event);
+}

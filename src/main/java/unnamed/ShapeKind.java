@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The outline that BaseComponent.fillArea fills. */
+public enum ShapeKind {
+    RECTANGLE
+}
