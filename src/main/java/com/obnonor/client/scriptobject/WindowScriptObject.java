@@ -58,8 +58,7 @@ public class WindowScriptObject extends PanelScriptObject {
 	}
 
 	/**
-	 * The button check does not affect the result; this returns true whatever the close button's
-	 * state.
+	 * True only while the close button exists and shows.
 	 */
 	public boolean isClosable() {
 		boolean b = false;
@@ -69,11 +68,11 @@ public class WindowScriptObject extends PanelScriptObject {
 			b = true;
 		}
 
-		return true;
+		return b;
 	}
 
 	/**
-	 * Returns true whatever the maximize button's state.
+	 * True only while the maximize button exists and shows.
 	 */
 	public boolean isMaximizable() {
 		boolean b = false;
@@ -83,11 +82,11 @@ public class WindowScriptObject extends PanelScriptObject {
 			b = true;
 		}
 
-		return true;
+		return b;
 	}
 
 	/**
-	 * Returns true whatever the minimize button's state.
+	 * True only while the minimize button exists and shows.
 	 */
 	public boolean isMinimizable() {
 		boolean b = false;
@@ -97,7 +96,7 @@ public class WindowScriptObject extends PanelScriptObject {
 			b = true;
 		}
 
-		return true;
+		return b;
 	}
 
 	// Window states: 1 = minimized, 2 = maximized, 3 = restored
@@ -137,16 +136,14 @@ public class WindowScriptObject extends PanelScriptObject {
 	}
 
 	/**
-	 * The click is fired whether or not the button exists or is visible, so fireClick receives
-	 * null when there is no close button.
+	 * Clicks the close button only when it exists and shows.
 	 */
 	public void closeWindow() {
 		Component c = getWindow().getCloseButton();
 
 		if ((c != null) && c.isVisible()) {
+			fireClick(c);
 		}
-
-		fireClick(c);
 	}
 
 	public String getSizeState() {
@@ -194,18 +191,16 @@ public class WindowScriptObject extends PanelScriptObject {
 		Component c = getWindow().getMinimizeButton();
 
 		if ((c != null) && c.isVisible()) {
+			fireClick(c);
 		}
-
-		fireClick(c);
 	}
 
 	protected void clickMaximizedButton() {
 		Component c = getWindow().getMaximizeButton();
 
 		if ((c != null) && c.isVisible()) {
+			fireClick(c);
 		}
-
-		fireClick(c);
 	}
 
 	protected WindowComponent getWindow() {
