@@ -240,7 +240,7 @@ public final class AccessibleNFactory
 	{
 		try
 		{
-			return Class.forName(className);
+			return Class.forName("unnamed." + className);
 		}
 		catch(ClassNotFoundException exception)
 		{

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A column of a table. */
+public class TableColumn {
+}
