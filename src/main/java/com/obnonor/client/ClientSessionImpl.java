@@ -1,6 +1,13 @@
 package com.obnonor.client;
 
 import com.obnonor.client.bridges.PanelBridge;
+import com.obnonor.client.bridges.svg.EllipseBridge;
+import com.obnonor.client.bridges.svg.LineBridge;
+import com.obnonor.client.bridges.svg.PathBridge;
+import com.obnonor.client.bridges.svg.PolylineBridge;
+import com.obnonor.client.bridges.svg.RectBridge;
+import com.obnonor.client.bridges.svg.SvgBridge;
+import com.obnonor.client.bridges.svg.TextBridge;
 import com.obnonor.client.containers.ContextContainerManager;
 import com.obnonor.client.netservice.HttpResponse;
 import com.obnonor.xml.Document;
@@ -36,6 +43,16 @@ public class ClientSessionImpl {
     public ClientSessionImpl(String documentBase) {
         this.documentBase = documentBase;
         bridgeClasses.put("panel", PanelBridge.class);
+        bridgeClasses.put("svg", SvgBridge.class);
+        bridgeClasses.put("g", SvgBridge.class);
+        bridgeClasses.put("rect", RectBridge.class);
+        bridgeClasses.put("line", LineBridge.class);
+        bridgeClasses.put("ellipse", EllipseBridge.class);
+        bridgeClasses.put("circle", EllipseBridge.class);
+        bridgeClasses.put("polyline", PolylineBridge.class);
+        bridgeClasses.put("polygon", PolylineBridge.class);
+        bridgeClasses.put("path", PathBridge.class);
+        bridgeClasses.put("text", TextBridge.class);
     }
 
     /** Reads a document's bytes into Elements. */

@@ -1,6 +1,6 @@
 package com.obnonor.client.svg;
 
-import com.obnonor.client.ClientPanel;
+import com.obnonor.client.ClientContext;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -11,38 +11,38 @@ import java.awt.Rectangle;
  * bounds for painting and hit testing.
  */
 public class Ellipse extends SvgPrimitive {
-	public Ellipse(ClientPanel panel) {
+	public Ellipse(ClientContext panel) {
 		super(panel);
 	}
 
 	public void setCenterX(int x) {
 		centerX = x;
-		invalidateShape();
+		computeBounds();
 		repaint();
 	}
 
 	public void setCenterY(int y) {
 		centerY = y;
-		invalidateShape();
+		computeBounds();
 		repaint();
 	}
 
 	public void setRadiusX(int x) {
 		radiusX = x;
-		invalidateShape();
+		computeBounds();
 		repaint();
 	}
 
 	public void setRadiusY(int y) {
 		radiusY = y;
-		invalidateShape();
+		computeBounds();
 		repaint();
 	}
 
 	public void setRadius(int r) {
 		radiusX = r;
 		radiusY = r;
-		invalidateShape();
+		computeBounds();
 		repaint();
 	}
 
@@ -63,11 +63,11 @@ public class Ellipse extends SvgPrimitive {
 	 * Logical bounds are scaled through the transform, then widened by half the stroke; width and
 	 * height get one more pixel so the right and bottom edges are not clipped.
 	 */
-	public void recomputeBounds() {
-		updateTransform();
+	public void updateBounds() {
+		computeTransform();
 
-		if (transform == null) {
-			transform = new Matrix(); // Identity
+		if (worldTransform == null) {
+			worldTransform = new Matrix(); // Identity
 		}
 
 		int x1 = centerX - radiusX;
@@ -79,12 +79,12 @@ public class Ellipse extends SvgPrimitive {
 		// replaces them, because the transform is set just above.
 		Rectangle bounds = new Rectangle(x1, y1, x2, y2);  // logical bounds
 
-		if (transform != null) {
-			float fsx = transform.getScaleX();  // 位于x轴上的缩放因子
-			float fsy = transform.getScaleY();  // 位于y轴上的缩放因子
+		if (worldTransform != null) {
+			float fsx = worldTransform.getScaleX();  // 位于x轴上的缩放因子
+			float fsy = worldTransform.getScaleY();  // 位于y轴上的缩放因子
 
-			bounds.x = transform.transformX(x1);
-			bounds.y = transform.transformY(y1);
+			bounds.x = worldTransform.transformX(x1);
+			bounds.y = worldTransform.transformY(y1);
 			bounds.width = Math.abs((int) ((x2 - x1) * fsx));
 			bounds.height = Math.abs((int) ((y2 - y1) * fsy));
 
@@ -104,11 +104,11 @@ public class Ellipse extends SvgPrimitive {
 		bounds.width += sw / 2;
 		bounds.height += sw / 2;
 
-		if (transform != null) {
-			screenCenterX = transform.transformX(centerX);
-			screenRadiusX = (int) (Math.abs(transform.getScaleX() * radiusX));
-			screenCenterY = transform.transformY(centerY);
-			screenRadiusY = (int) (Math.abs(transform.getScaleY() * radiusY));
+		if (worldTransform != null) {
+			screenCenterX = worldTransform.transformX(centerX);
+			screenRadiusX = (int) (Math.abs(worldTransform.getScaleX() * radiusX));
+			screenCenterY = worldTransform.transformY(centerY);
+			screenRadiusY = (int) (Math.abs(worldTransform.getScaleY() * radiusY));
 		}
 
 		// This overwrites the transformed centers with the middle of the local bounds; with a
@@ -125,7 +125,7 @@ public class Ellipse extends SvgPrimitive {
 	}
 
 	protected void paintShape(Graphics g) {
-		drawEllipse(screenCenterX, screenCenterY, screenRadiusX, screenRadiusY, getStrokeWidth(), getStrokeColor(),
+		drawEllipse(screenCenterX, screenCenterY, screenRadiusX, screenRadiusY, getStrokeWidth(), getColor(),
 		            getFillColor(), g);
 	}
 

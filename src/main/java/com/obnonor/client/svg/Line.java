@@ -1,6 +1,6 @@
 package com.obnonor.client.svg;
 
-import com.obnonor.client.ClientPanel;
+import com.obnonor.client.ClientContext;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -8,7 +8,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 
 public class Line extends SvgPrimitive {
-	public Line(ClientPanel panel) {
+	public Line(ClientContext panel) {
 		super(panel);
 
 		setLayout(new SvgLayout());
@@ -16,13 +16,13 @@ public class Line extends SvgPrimitive {
 
 	public void setStartMarker(int marker) {
 		startMarker = marker;
-		invalidateShape();
+		computeBounds();
 		repaint();
 	}
 
 	public void setEndMarker(int marker) {
 		endMarker = marker;
-		invalidateShape();
+		computeBounds();
 		repaint();
 	}
 
@@ -31,28 +31,28 @@ public class Line extends SvgPrimitive {
 		// Screen coordinates are seeded from logical ones so they are usable before the next
 		// bounds recompute.
 		screenX1 = x;
-		invalidateShape();
+		computeBounds();
 		repaint();
 	}
 
 	public void setX2(int x) {
 		x2 = x;
 		screenX2 = x;
-		invalidateShape();
+		computeBounds();
 		repaint();
 	}
 
 	public void setY1(int y) {
 		y1 = y;
 		screenY1 = y;
-		invalidateShape();
+		computeBounds();
 		repaint();
 	}
 
 	public void setY2(int y) {
 		y2 = y;
 		screenY2 = y;
-		invalidateShape();
+		computeBounds();
 		repaint();
 	}
 
@@ -68,11 +68,11 @@ public class Line extends SvgPrimitive {
 		return isPointOnLine(screenX1, screenY1, screenX2, screenY2, new java.awt.Point(x, y));
 	}
 
-	public void recomputeBounds() {
-		updateTransform();
+	public void updateBounds() {
+		computeTransform();
 
-		if (super.transform == null) {
-			super.transform = new Matrix(); // 标识矩阵
+		if (super.worldTransform == null) {
+			super.worldTransform = new Matrix(); // 标识矩阵
 		}
 
 		int lx1, lx2;  // 逻辑坐标
@@ -85,12 +85,12 @@ public class Line extends SvgPrimitive {
 
 		Rectangle bounds = new Rectangle(lx1, ly1, lx2, ly2);  // 逻辑界限
 
-		if (super.transform != null) {
-			float fsx = super.transform.getScaleX();  // 位于x轴上的缩放因子
-			float fsy = super.transform.getScaleY();  // 位于y轴上的缩放因子
+		if (super.worldTransform != null) {
+			float fsx = super.worldTransform.getScaleX();  // 位于x轴上的缩放因子
+			float fsy = super.worldTransform.getScaleY();  // 位于y轴上的缩放因子
 
-			bounds.x = super.transform.transformX(lx1);
-			bounds.y = super.transform.transformY(ly1);
+			bounds.x = super.worldTransform.transformX(lx1);
+			bounds.y = super.worldTransform.transformY(ly1);
 			bounds.width = Math.abs((int) ((lx2 - lx1) * fsx));
 			bounds.height = Math.abs((int) ((ly2 - ly1) * fsy));
 
@@ -128,11 +128,11 @@ public class Line extends SvgPrimitive {
 			bounds.height += 2 * dy;
 		}
 
-		if (super.transform != null) {
-			screenX1 = super.transform.transformX(x1);
-			screenX2 = super.transform.transformX(x2);
-			screenY1 = super.transform.transformY(y1);
-			screenY2 = super.transform.transformY(y2);
+		if (super.worldTransform != null) {
+			screenX1 = super.worldTransform.transformX(x1);
+			screenX2 = super.worldTransform.transformX(x2);
+			screenY1 = super.worldTransform.transformY(y1);
+			screenY2 = super.worldTransform.transformY(y2);
 		}
 
 		// 屏幕坐标
@@ -148,7 +148,7 @@ public class Line extends SvgPrimitive {
 	}
 
 	protected void paintShape(Graphics g) {
-		drawLineWithMarkers(screenX1, screenY1, screenX2, screenY2, getStrokeWidth(), getStrokeColor(), g,
+		drawLineWithMarkers(screenX1, screenY1, screenX2, screenY2, getStrokeWidth(), getColor(), g,
 		                    getDashArray(), startMarker, endMarker);
 	}
 

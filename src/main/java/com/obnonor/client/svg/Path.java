@@ -1,6 +1,6 @@
 package com.obnonor.client.svg;
 
-import com.obnonor.client.ClientPanel;
+import com.obnonor.client.ClientContext;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -8,7 +8,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 
 public class Path extends SvgPrimitive {
-	public Path(ClientPanel panel) {
+	public Path(ClientContext panel) {
 		super(panel);
 
 		setLayout(new SvgLayout());
@@ -37,19 +37,19 @@ public class Path extends SvgPrimitive {
 			isQuadratic = false;
 		}
 
-		invalidateShape();
+		computeBounds();
 		repaint();
 	}
 
 	public void setStartMarker(int marker) {
 		startMarker = marker;
-		invalidateShape();
+		computeBounds();
 		repaint();
 	}
 
 	public void setEndMarker(int marker) {
 		endMarker = marker;
-		invalidateShape();
+		computeBounds();
 		repaint();
 	}
 
@@ -82,11 +82,11 @@ public class Path extends SvgPrimitive {
 		}
 	}
 
-	public void recomputeBounds() {
-		updateTransform();
+	public void updateBounds() {
+		computeTransform();
 
-		if (transform == null) {
-			transform = new Matrix(); // 标识矩阵
+		if (worldTransform == null) {
+			worldTransform = new Matrix(); // 标识矩阵
 		}
 
 		Rectangle bounds;
@@ -101,12 +101,12 @@ public class Path extends SvgPrimitive {
 			                        logicalXs[2], logicalYs[2], logicalXs[3], logicalYs[3]);
 		}
 
-		if (transform != null) {
-			float fsx = transform.getScaleX();  // 位于x轴上的缩放因子
-			float fsy = transform.getScaleY();  // 位于y轴上的缩放因子
+		if (worldTransform != null) {
+			float fsx = worldTransform.getScaleX();  // 位于x轴上的缩放因子
+			float fsy = worldTransform.getScaleY();  // 位于y轴上的缩放因子
 
-			bounds.x = transform.transformX(bounds.x);
-			bounds.y = transform.transformY(bounds.y);
+			bounds.x = worldTransform.transformX(bounds.x);
+			bounds.y = worldTransform.transformY(bounds.y);
 			bounds.width = Math.abs((int) (bounds.width * fsx));
 			bounds.height = Math.abs((int) (bounds.height * fsy));
 
@@ -138,12 +138,12 @@ public class Path extends SvgPrimitive {
 			bounds.height += sw / 2;
 		}
 
-		if (transform != null) {
+		if (worldTransform != null) {
 			// Screen points are rebuilt from logical ones on every recompute so offsets from a
 			// previous run don't accumulate.
 			for (int i = 0; i < logicalXs.length; i++) {
-				screenXs[i] = transform.transformX(logicalXs[i]);
-				screenYs[i] = transform.transformY(logicalYs[i]);
+				screenXs[i] = worldTransform.transformX(logicalXs[i]);
+				screenYs[i] = worldTransform.transformY(logicalYs[i]);
 			}
 		}
 
@@ -162,10 +162,10 @@ public class Path extends SvgPrimitive {
 	protected void paintShape(Graphics g) {
 		if (isQuadratic) {
 			drawQuadraticPath(screenXs[0], screenYs[0], screenXs[1], screenYs[1], screenXs[2], screenYs[2],
-			                  getStrokeWidth(), getStrokeColor(), g, getDashArray(), startMarker, endMarker);
+			                  getStrokeWidth(), getColor(), g, getDashArray(), startMarker, endMarker);
 		} else {
 			drawCubicPath(screenXs[0], screenYs[0], screenXs[1], screenYs[1], screenXs[2], screenYs[2], screenXs[3], screenYs[3],
-			              getStrokeWidth(), getStrokeColor(), g, getDashArray(), startMarker, endMarker);
+			              getStrokeWidth(), getColor(), g, getDashArray(), startMarker, endMarker);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.obnonor.client.svg;
 
-import com.obnonor.client.ClientPanel;
+import com.obnonor.client.ClientContext;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -10,7 +10,7 @@ import java.awt.Point;
  * Closed polygon reusing Polyline's points and bounds; adds filling and the closing edge.
  */
 public class Polygon extends Polyline {
-	public Polygon(ClientPanel panel) {
+	public Polygon(ClientContext panel) {
 		super(panel);
 	}
 
@@ -23,7 +23,7 @@ public class Polygon extends Polyline {
 	}
 
 	protected void paintShape(Graphics g) {
-		drawPolygon(screenXs, screenYs, getStrokeWidth(), getStrokeColor(), g, getDashArray(), getFillColor());
+		drawPolygon(screenXs, screenYs, getStrokeWidth(), getColor(), g, getDashArray(), getFillColor());
 	}
 
 	// 静态贴图多边形方法

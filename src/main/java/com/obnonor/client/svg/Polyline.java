@@ -1,6 +1,6 @@
 package com.obnonor.client.svg;
 
-import com.obnonor.client.ClientPanel;
+import com.obnonor.client.ClientContext;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -8,7 +8,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 
 public class Polyline extends SvgPrimitive {
-	public Polyline(ClientPanel panel) {
+	public Polyline(ClientContext panel) {
 		super(panel);
 	}
 
@@ -25,7 +25,7 @@ public class Polyline extends SvgPrimitive {
 			screenYs[i / 2] = coords[i + 1];
 		}
 
-		invalidateShape();
+		computeBounds();
 		repaint();
 	}
 
@@ -66,11 +66,11 @@ public class Polyline extends SvgPrimitive {
 		return false;
 	}
 
-	public void recomputeBounds() {
-		updateTransform();
+	public void updateBounds() {
+		computeTransform();
 
-		if (transform == null) {
-			transform = new Matrix(); // Identity
+		if (worldTransform == null) {
+			worldTransform = new Matrix(); // Identity
 		}
 
 		int lx1, lx2;  // 逻辑坐标
@@ -103,12 +103,12 @@ public class Polyline extends SvgPrimitive {
 
 		Rectangle bounds = new Rectangle(lx1, ly1, lx2, ly2);  // 逻辑界限
 
-		if (transform != null) {
-			float fsx = transform.getScaleX();  // 位于x轴上的缩放因子
-			float fsy = transform.getScaleY();  // 位于y轴上的缩放因子
+		if (worldTransform != null) {
+			float fsx = worldTransform.getScaleX();  // 位于x轴上的缩放因子
+			float fsy = worldTransform.getScaleY();  // 位于y轴上的缩放因子
 
-			bounds.x = transform.transformX(lx1);
-			bounds.y = transform.transformY(ly1);
+			bounds.x = worldTransform.transformX(lx1);
+			bounds.y = worldTransform.transformY(ly1);
 			bounds.width = Math.abs((int) ((lx2 - lx1) * fsx));
 			bounds.height = Math.abs((int) ((ly2 - ly1) * fsy));
 
@@ -129,12 +129,12 @@ public class Polyline extends SvgPrimitive {
 		bounds.width += sw / 2;
 		bounds.height += sw / 2;
 
-		if (transform != null) {
+		if (worldTransform != null) {
 			for (int i = 0; i < pointXs.length; i++) {
 				// Screen points are rebuilt from logical ones each time, since the local offset
 				// below is subtracted in place.
-				screenXs[i] = transform.transformX(pointXs[i]);
-				screenYs[i] = transform.transformY(pointYs[i]);
+				screenXs[i] = worldTransform.transformX(pointXs[i]);
+				screenYs[i] = worldTransform.transformY(pointYs[i]);
 			}
 		}
 
@@ -151,7 +151,7 @@ public class Polyline extends SvgPrimitive {
 	}
 
 	protected void paintShape(Graphics g) {
-		drawPolyline(screenXs, screenYs, getStrokeWidth(), getStrokeColor(), g, getDashArray());
+		drawPolyline(screenXs, screenYs, getStrokeWidth(), getColor(), g, getDashArray());
 	}
 
 	// 静态折线绘制方法

@@ -193,6 +193,14 @@ public abstract class SvgPrimitive extends BaseContainer {
   }
 
   /**
+   * Marks the shape invalid, so that the parent's SvgLayout rebuilds it with refreshTree on the
+   * next layout.
+   */
+  public void computeBounds() {
+    invalidate();
+  }
+
+  /**
    * The parent updates first, so each child's computeTransform reads the new parent world
    * transform. Only direct children are refreshed here.
    */

@@ -66,13 +66,13 @@ public class SvgBridge extends PanelBridge {
         } else if ((name == FILL_ATTR)) {
             r.setFill(AttributeConverter.toPattern(val, getSession()));
         } else if (name == STROKE_ATTR) {
-            r.setStroke(AttributeConverter.toColor(val));
+            r.setColor(AttributeConverter.toColor(val));
         } else if (name == STROKE_WIDTH_ATTR) {
             r.setStrokeWidth(AttributeConverter.toInteger(val));
         } else if (name == STROKE_DASH_ARRAY) {
-            r.setStrokeDashArray(AttributeConverter.toFloats(val));
+            r.setDashArray(AttributeConverter.toFloats(val));
         }  else if (name == ANTI_ALIAS) {
-            r.setAntiAlias(AttributeConverter.toTriState(val));
+            r.setAlpha(AttributeConverter.toTriState(val));
         }
         else {
             super.attributeSet(evt);

@@ -26,9 +26,9 @@ public class TextBridge extends LabelBridge {
         // Only integer x and y are handled here; everything else falls through to the label
         // handling.
         if (name == AttributeNames.X) {
-            t.setX(AttributeConverter.toInteger(val));
+            t.setBaseX(AttributeConverter.toInteger(val));
         } else if (name == AttributeNames.Y) {
-            t.setY(AttributeConverter.toInteger(val));
+            t.setBaseY(AttributeConverter.toInteger(val));
 
         } else {
             super.attributeSet(evt);
