@@ -30,10 +30,17 @@ public class Polyline extends SvgPrimitive {
 	}
 
 	/**
-	 * Returns the stored x array itself, and only x values; y coordinates are not included.
+	 * The points as set: alternating x and y values.
 	 */
 	public int[] getPoints() {
-		return pointXs;
+		int[] coords = new int[pointXs.length * 2];
+
+		for (int i = 0; i < pointXs.length; i++) {
+			coords[i * 2] = pointXs[i];
+			coords[i * 2 + 1] = pointYs[i];
+		}
+
+		return coords;
 	}
 
 	/**

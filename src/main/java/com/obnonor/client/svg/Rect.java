@@ -25,7 +25,7 @@ public class Rect extends SvgPrimitive {
   }
 
   public void setAbsolute(boolean absolute) {
-    this.absolute = true;
+    this.absolute = absolute;
   }
 
   public void setX(int x) {

@@ -202,14 +202,14 @@ public abstract class SvgPrimitive extends BaseContainer {
 
   /**
    * The parent updates first, so each child's computeTransform reads the new parent world
-   * transform. Only direct children are refreshed here.
+   * transform. The whole subtree is refreshed, through nested groups.
    */
   public void refreshTree() {
     updateBounds();
     for (int i = 0; i < getComponentCount(); i++) {
       Component child = getComponent(i);
       if (child instanceof SvgPrimitive) {
-        ((SvgPrimitive)child).updateBounds();
+        ((SvgPrimitive)child).refreshTree();
       }
     }
   }

@@ -29,9 +29,11 @@ public class SvgRoot extends SvgPrimitive {
   }
 
   /**
-   * The root's bounds come from its own layout and reshape, so there is nothing to derive here.
+   * The root's bounds come from its own layout and reshape; only its world transform is derived
+   * here, so that its children see the transforms of the groups above it.
    */
   public void updateBounds() {
+    computeTransform();
   }
 
   public boolean contains(int x, int y) {
