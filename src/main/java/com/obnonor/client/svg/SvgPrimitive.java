@@ -193,15 +193,23 @@ public abstract class SvgPrimitive extends BaseContainer {
   }
 
   /**
+   * Marks the shape invalid, so that the parent's SvgLayout rebuilds it with refreshTree on the
+   * next layout.
+   */
+  public void computeBounds() {
+    invalidate();
+  }
+
+  /**
    * The parent updates first, so each child's computeTransform reads the new parent world
-   * transform. Only direct children are refreshed here.
+   * transform. The whole subtree is refreshed, through nested groups.
    */
   public void refreshTree() {
     updateBounds();
     for (int i = 0; i < getComponentCount(); i++) {
       Component child = getComponent(i);
       if (child instanceof SvgPrimitive) {
-        ((SvgPrimitive)child).updateBounds();
+        ((SvgPrimitive)child).refreshTree();
       }
     }
   }
