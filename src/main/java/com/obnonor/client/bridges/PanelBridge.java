@@ -1,6 +1,7 @@
 package com.obnonor.client.bridges;
 
 import com.obnonor.client.ClientContext;
+import com.obnonor.client.ClientEvent;
 import com.obnonor.client.UiContentHandler;
 import com.obnonor.client.tags.AttributeConversionException;
 import com.obnonor.client.tags.AttributeConverter;
@@ -12,11 +13,16 @@ import com.obnonor.xml.events.StructureChangeEvent;
 import com.obnonor.xml.events.StructureChangeListener;
 
 import java.awt.Component;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Enumeration;
+import java.util.Properties;
+import java.util.StringTokenizer;
 import java.util.Vector;
 
 import unnamed.AttributeNames;
 import unnamed.UiComponent;
+import unnamed.XmlNames;
 import unnamed.ja;
 
 /**
@@ -25,6 +31,18 @@ import unnamed.ja;
  */
 public class PanelBridge extends ContainerBridge implements StructureChangeListener {
     private static final String SRC_ATTR = "src";
+    /** The styles, class.attribute=value, from styles.properties next to this class. */
+    private static final Properties STYLES = new Properties();
+
+    static {
+        try {
+            InputStream in = PanelBridge.class.getResourceAsStream("styles.properties");
+            STYLES.load(in);
+            in.close();
+        } catch (IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
 
     private UiComponent uiComponent;
 
@@ -125,5 +143,54 @@ public class PanelBridge extends ContainerBridge implements StructureChangeListe
         getElement().removeStructureChangeListener(this);
         getUiContentHandler().remove(this);
         super.unload();
+    }
+
+    /** The UI component of the element's bridge (null when it has none). */
+    public UiComponent getPeer(Element element) {
+        PanelBridge bridge = getUiContentHandler().getHandler(element);
+        return bridge == null ? null : bridge.getUiComponent();
+    }
+
+    /** Sets child up on comp for a new element of that name, appended to parent when there is one. */
+    protected void configureChildBridge(PanelBridge child, UiComponent comp, String elementName, Element parent) {
+        Element element = new Element(elementName);
+        if (parent != null) parent.appendChild(element);
+        child.setSession(getSession());
+        child.setUiComponent(comp);
+        element.addAttributeChangeListener(child);
+        child.setElement(element);
+        child.init();
+    }
+
+    /**
+     * When the element has the event attribute, its value is the handler URL: the handler's answer
+     * to the event's parameters is loaded into the UI document's root element.
+     */
+    protected void fireEvent(String eventAttribute, ClientEvent event) {
+        String url = getElement().getAttribute(eventAttribute);
+        if (url == null) return;
+        getSession().getDocumentUpdater().load(getUiDocument().getRootElement(), url + "?" + event.toQueryString());
+    }
+
+    /** "name classes": the class goes first, so the classes already given come after it. */
+    public static String prependClassName(String classes, String name) {
+        return AttributeConverter.isEmptyOrNull(classes) ? name : name + " " + classes;
+    }
+
+    /** Delivers each attribute of each style class of the element that the element does not set itself. */
+    protected void refreshStyles() {
+        String classes = getElement().getAttribute(XmlNames.STYLE_CLASS);
+        if (classes == null) return;
+        for (StringTokenizer st = new StringTokenizer(classes); st.hasMoreTokens();) {
+            String prefix = st.nextToken() + ".";
+            for (Enumeration keys = STYLES.propertyNames(); keys.hasMoreElements();) {
+                String key = (String) keys.nextElement();
+                if (!key.startsWith(prefix)) continue;
+                String name = key.substring(prefix.length()).intern();
+                if (getElement().getAttribute(name) == null) {
+                    attributeSet(new AttributeChangeEvent(getElement(), name, null, STYLES.getProperty(key)));
+                }
+            }
+        }
     }
 }
