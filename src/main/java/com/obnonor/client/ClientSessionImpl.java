@@ -1,6 +1,8 @@
 package com.obnonor.client;
 
 import com.obnonor.client.bridges.PanelBridge;
+import com.obnonor.client.bridges.chart.ChartBridge;
+import com.obnonor.client.bridges.chart.SeriesBridge;
 import com.obnonor.client.bridges.svg.EllipseBridge;
 import com.obnonor.client.bridges.svg.LineBridge;
 import com.obnonor.client.bridges.svg.PathBridge;
@@ -53,6 +55,8 @@ public class ClientSessionImpl {
         bridgeClasses.put("polygon", PolylineBridge.class);
         bridgeClasses.put("path", PathBridge.class);
         bridgeClasses.put("text", TextBridge.class);
+        bridgeClasses.put("chart", ChartBridge.class);
+        bridgeClasses.put("series", SeriesBridge.class);
     }
 
     /** Reads a document's bytes into Elements. */
