@@ -72,7 +72,9 @@ public class Element {
         if (!children.removeElement(child)) return;
         StructureChangeEvent event = new StructureChangeEvent(this, child, child instanceof Element ? 0 : 1);
         Vector listeners = (Vector) structureListeners.clone();
-        for (int i = 0; i < listeners.size(); i++) {
+        // Last registered, first told: a later listener (ChartBridge on a chart's content) still
+        // finds the child's bridge that an earlier one (the content's own bridge) unloads.
+        for (int i = listeners.size() - 1; i >= 0; i--) {
             ((StructureChangeListener) listeners.elementAt(i)).onChildRemoved(event);
         }
         if (child instanceof Element) ((Element) child).parent = null;

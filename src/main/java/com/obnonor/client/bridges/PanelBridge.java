@@ -129,13 +129,17 @@ public class PanelBridge extends ContainerBridge implements StructureChangeListe
         afterChildRemoved(event);
     }
 
-    /** Unloads the removed child's bridge and takes its component away. */
+    /**
+     * Unloads the removed child's bridge and takes its component from the component holding it
+     * (for a chart's series, the chart's canvas rather than the chart).
+     */
     protected void afterChildRemoved(StructureChangeEvent event) {
         if (!(event.getChange() instanceof Element)) return;
         PanelBridge bridge = getUiContentHandler().getHandler((Element) event.getChange());
         if (bridge == null) return;
         bridge.unload();
-        uiComponent.remove(bridge.getUiComponent());
+        Component child = bridge.getUiComponent();
+        if (child.getParent() != null) child.getParent().remove(child);
         uiComponent.repaint();
     }
 
