@@ -69,6 +69,11 @@ public class Path extends SvgPrimitive {
 	public boolean contains(int x, int y) {
 		int sw = getStrokeWidth();
 
+		if (screenXs.length == 0) {
+			// No valid d attribute: nothing to hit.
+			return false;
+		}
+
 		if (isQuadratic) {
 			// Hit testing wraps the component's current Graphics and passes the stroke width as
 			// the tolerance.
@@ -83,6 +88,11 @@ public class Path extends SvgPrimitive {
 	}
 
 	public void updateBounds() {
+		if (logicalXs.length == 0) {
+			// No valid d attribute: the path keeps empty bounds and is not painted.
+			return;
+		}
+
 		computeTransform();
 
 		if (worldTransform == null) {
