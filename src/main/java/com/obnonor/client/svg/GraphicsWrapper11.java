@@ -38,7 +38,7 @@ public class GraphicsWrapper11 {
         return INSTANCE;
     }
 
-    /** Length of an arrowhead for this stroke width; its width is half of that on each side. */
+    /** Length of an arrowhead for this stroke width; it is two thirds as wide. */
     public static int getMarkerSize(int strokeWidth) {
         return 4 + 3 * strokeWidth;
     }
@@ -88,8 +88,8 @@ public class GraphicsWrapper11 {
         dy = dy * size / length;
         int baseX = (int) Math.round(x - dx);
         int baseY = (int) Math.round(y - dy);
-        int[] xs = {x, (int) Math.round(x - dx - dy / 2), (int) Math.round(x - dx + dy / 2)};
-        int[] ys = {y, (int) Math.round(y - dy + dx / 2), (int) Math.round(y - dy - dx / 2)};
+        int[] xs = {x, (int) Math.round(x - dx - dy / 3), (int) Math.round(x - dx + dy / 3)};
+        int[] ys = {y, (int) Math.round(y - dy + dx / 3), (int) Math.round(y - dy - dx / 3)};
         if (type == 1) {
             graphics.fillPolygon(xs, ys, 3);
         } else {
