@@ -12,7 +12,9 @@ import com.obnonor.xml.Element;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.util.Vector;
@@ -118,14 +120,15 @@ public class SvgDrawingTest {
         assertEquals(new Rectangle(20, 30, 21, 21), inner.getComponent(1).getBounds());
 
         // a new transform on the outer group reaches the grandchildren at once
-        ((SvgRoot) svg.getComponent(0)).setTransform(SvgBridge.toMatrix("translate(0,0)"));
+        session.getUiContentHandler().getHandlerForPeer(svg.getComponent(0)).getElement()
+            .setAttribute("transform", "translate(0,0)");
         assertEquals(new Rectangle(12, 12, 21, 21), inner.getComponent(0).getBounds());
     }
 
     @Test
     public void locationPlacesAChildAlongItsLine() throws Exception {
-        SvgRoot svg = load("<svg width='400' height='300'><line x1='0' y1='0' x2='100' y2='50' stroke='#000000'"
-            + " marker-end='#arrowhead1'><text location='50%' text='mid'/><text location='half' text='x'/></line></svg>");
+        SvgRoot svg = load("<svg><line x1='0' y1='0' x2='100' y2='50' marker-end='#arrowhead1'>"
+            + "<text location='50%' text='mid'/><text location='half' text='x'/></line></svg>");
         Component line = svg.getComponent(0);
         Component text = ((SvgPrimitive) line).getComponent(0);
         assertEquals(50, line.getX() + text.getX());
@@ -160,9 +163,10 @@ public class SvgDrawingTest {
         svg.setSize(400, 300);
         for (int i = 0; i < before.length; i++) {
             Rectangle b = before[i], r = svg.getComponent(i).getBounds();
-            assertEquals(new Rectangle(2 * b.x, 3 * b.y, 2 * b.width - 1, 3 * b.height - 2),
-                new Rectangle(r.x, r.y, i < before.length - 1 ? r.width : 2 * b.width - 1,
-                    i < before.length - 1 ? r.height : 3 * b.height - 2));
+            assertEquals(new Point(2 * b.x, 3 * b.y), r.getLocation());
+            if (!(svg.getComponent(i) instanceof Text)) {
+                assertEquals(new Dimension(2 * b.width - 1, 3 * b.height - 2), r.getSize());
+            }
         }
         svg.setSize(200, 100);
         for (int i = 0; i < before.length; i++) assertEquals(before[i], svg.getComponent(i).getBounds());
