@@ -13,8 +13,7 @@ import java.awt.event.MouseEvent;
 
 /**
  * The toolkit's scrollbar: a thumb on a track stands for the visible part of an extent. Dragging
- * the thumb, or pressing the track beside it (a page), changes the value and tells the
- * ActionListeners.
+ * the thumb changes the value and tells the ActionListeners.
  */
 public class ji extends ov {
     public static final int HORIZONTAL = Adjustable.HORIZONTAL;
@@ -84,11 +83,8 @@ public class ji extends ov {
     protected void processMouseEvent(MouseEvent e) {
         super.processMouseEvent(e);
         int at = orientation == HORIZONTAL ? e.getX() : e.getY();
-        if (e.getID() == MouseEvent.MOUSE_PRESSED) {
-            int start = thumbStart();
-            if (at < start) setValue(value - visible);
-            else if (at > start + thumbLength()) setValue(value + visible);
-            else grab = at - start;
+        if (e.getID() == MouseEvent.MOUSE_PRESSED && at >= thumbStart() && at <= thumbStart() + thumbLength()) {
+            grab = at - thumbStart();
         } else if (e.getID() == MouseEvent.MOUSE_RELEASED) {
             grab = -1;
         }

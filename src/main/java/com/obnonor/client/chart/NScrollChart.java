@@ -557,26 +557,27 @@ public class NScrollChart extends PanelComponent {
     private void drawLabelAxis(boolean horizontal) {
         if (dataType == 2) {
             for (int k = 0; k < (int) (labelMax - labelMin); k++) {
-                boolean tick = k % tickInterval == 0;
-                axisMark(xAxis, horizontal, labelAt(k), k % labelInterval == 0 ? slotText(k) : null, tick ? 5 : 0);
-                if (tick) gridLine(horizontal, labelAt(k), xGridColor);
+                labelMark(horizontal, k, k % labelInterval == 0 ? slotText(k) : null, k % tickInterval == 0);
             }
         } else if (dataType == 1) {
             double step = rangeStep > 0 ? rangeStep : niceStep((labelMax - labelMin) / 10);
             for (int k = 0; k <= (int) ((labelMax - labelMin) / step + 1e-4); k++) {
-                axisMark(xAxis, horizontal, labelAt(labelMin + k * step), numberFormat.format(labelMin + k * step), 5);
-                gridLine(horizontal, labelAt(labelMin + k * step), xGridColor);
+                labelMark(horizontal, labelMin + k * step, numberFormat.format(labelMin + k * step), true);
             }
         } else {
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis((long) labelMin);
-            SimpleDateFormat format = dateFormat != null ? dateFormat : DEFAULT_DATE_FORMAT;
-            while (c.getTimeInMillis() <= labelMax) {
-                axisMark(xAxis, horizontal, labelAt(c.getTimeInMillis()), format.format(c.getTime()), 5);
-                gridLine(horizontal, labelAt(c.getTimeInMillis()), xGridColor);
-                c.add(dateStepField, dateStepCount);
+            for (; c.getTimeInMillis() <= labelMax; c.add(dateStepField, dateStepCount)) {
+                labelMark(horizontal, c.getTimeInMillis(), (dateFormat != null ? dateFormat : DEFAULT_DATE_FORMAT)
+                    .format(c.getTime()), true);
             }
         }
+    }
+
+    /** A label (when not null) on the label axis, and with tick its tick and grid line. */
+    private void labelMark(boolean horizontal, double key, String text, boolean tick) {
+        axisMark(xAxis, horizontal, labelAt(key), text, tick ? 5 : 0);
+        if (tick) gridLine(horizontal, labelAt(key), xGridColor);
     }
 
     private void drawBars(Series sr, Vector marks, double width, int group, int groups) {
@@ -599,7 +600,6 @@ public class NScrollChart extends PanelComponent {
     }
 
     private void drawLine(Series sr, Vector marks) {
-        boolean horizontal = orientation == HORIZONTAL;
         Vector points = new Vector();
         for (int i = 0; i < marks.size(); i++) {
             if (((Mark) marks.elementAt(i)).series == sr) points.addElement(marks.elementAt(i));
@@ -609,18 +609,14 @@ public class NScrollChart extends PanelComponent {
         int[] coords = new int[sr.type == 3 ? 2 * n + 4 : 2 * n];
         for (int i = 0; i < n; i++) {
             Mark m = (Mark) points.elementAt(i);
-            coords[2 * i] = horizontal ? labelAt(m.key) : valueAt(m.to);
-            coords[2 * i + 1] = horizontal ? valueAt(m.to) : labelAt(m.key);
+            point(coords, i, labelAt(m.key), valueAt(m.to));
         }
         Polyline line;
         if (sr.type == 3) {
+            // the area closes along the value 0, or the axis end nearest to it
             int base = valueAt(Math.max(valueMin, Math.min(0, valueMax)));
-            int first = labelAt(((Mark) points.firstElement()).key);
-            int last = labelAt(((Mark) points.lastElement()).key);
-            coords[2 * n] = horizontal ? last : base;
-            coords[2 * n + 1] = horizontal ? base : last;
-            coords[2 * n + 2] = horizontal ? first : base;
-            coords[2 * n + 3] = horizontal ? base : first;
+            point(coords, n, labelAt(((Mark) points.lastElement()).key), base);
+            point(coords, n + 1, labelAt(((Mark) points.firstElement()).key), base);
             line = new Polygon(clientContext);
             line.setFill(sr.fillPaint != null ? sr.fillPaint : sr.color());
             line.setColor(sr.strokeColor);
@@ -641,6 +637,12 @@ public class NScrollChart extends PanelComponent {
             }
             hits.addElement(new Object[] {r, m});
         }
+    }
+
+    /** Stores point i at a label axis and a value axis coordinate. */
+    private void point(int[] coords, int i, int label, int value) {
+        coords[2 * i] = orientation == HORIZONTAL ? label : value;
+        coords[2 * i + 1] = orientation == HORIZONTAL ? value : label;
     }
 
     private boolean isSelected(Mark m) {
@@ -749,7 +751,7 @@ public class NScrollChart extends PanelComponent {
             this.series = series;
             this.index = index;
             this.key = key;
-            this.value = series.valueText(index);
+            value = series.valueText(index);
         }
     }
 
