@@ -50,7 +50,7 @@ public class ji extends ov {
         repaint();
     }
 
-    public void setValue(int value) {
+    private void setValue(int value) {
         int old = this.value;
         setValues(value, visible, maximum);
         if (this.value != old && actionListener != null) {
