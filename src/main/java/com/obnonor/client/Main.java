@@ -31,6 +31,15 @@ public class Main {
         ja root = new ja(session.getUiContext());
         frame.add(root);
 
+        PanelBridge bridge = bindRoot(session, root);
+
+        frame.setSize(800, 600);
+        frame.setVisible(true);
+        session.getDocumentUpdater().load(bridge.getElement(), url);
+    }
+
+    /** Makes the root element <ui> of the session's UI document, bound to a PanelBridge over root. */
+    public static PanelBridge bindRoot(ClientSessionImpl session, ja root) {
         Element rootElement = new Element("ui");
         session.getUiDocument().setRootElement(rootElement);
         PanelBridge bridge = new PanelBridge();
@@ -39,9 +48,6 @@ public class Main {
         rootElement.addAttributeChangeListener(bridge);
         bridge.setElement(rootElement);
         bridge.init();
-
-        frame.setSize(800, 600);
-        frame.setVisible(true);
-        session.getDocumentUpdater().load(rootElement, url);
+        return bridge;
     }
 }

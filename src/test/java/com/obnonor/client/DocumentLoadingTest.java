@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.obnonor.client.bridges.PanelBridge;
 import com.obnonor.client.netservice.HttpResponse;
 import com.obnonor.xml.Element;
 import com.obnonor.xml.events.StructureChangeEvent;
@@ -41,14 +40,7 @@ public class DocumentLoadingTest {
         System.setErr(new PrintStream(err, true));
         session = new ClientSessionImpl(folder.getRoot().toURI().toString());
         // bound as Main binds the root element
-        root = new Element("ui");
-        session.getUiDocument().setRootElement(root);
-        PanelBridge bridge = new PanelBridge();
-        bridge.setSession(session);
-        bridge.setUiComponent(new ja(session.getUiContext()));
-        root.addAttributeChangeListener(bridge);
-        bridge.setElement(root);
-        bridge.init();
+        root = Main.bindRoot(session, new ja(session.getUiContext())).getElement();
     }
 
     @After

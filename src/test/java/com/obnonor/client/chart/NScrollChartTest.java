@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.obnonor.client.ClientSessionImpl;
+import com.obnonor.client.Main;
 import com.obnonor.client.bridges.PanelBridge;
 import com.obnonor.client.netservice.HttpResponse;
 import com.obnonor.client.svg.Polygon;
@@ -42,14 +43,8 @@ public class NScrollChartTest {
     /** Binds a root element as Main does, then appends the parsed chart document to it. */
     private NScrollChart load(String base, String xml) throws Exception {
         session = new ClientSessionImpl(base);
-        Element root = new Element("ui");
-        session.getUiDocument().setRootElement(root);
-        rootBridge = new PanelBridge();
-        rootBridge.setSession(session);
-        rootBridge.setUiComponent(new ja(session.getUiContext()));
-        root.addAttributeChangeListener(rootBridge);
-        rootBridge.setElement(root);
-        rootBridge.init();
+        rootBridge = Main.bindRoot(session, new ja(session.getUiContext()));
+        Element root = rootBridge.getElement();
         Element chart = session.parseDocument(new HttpResponse(xml.getBytes("UTF-8")), true, true).getRootElement();
         root.appendChild(chart);
         return layout((NScrollChart) rootBridge.getPeer(chart));

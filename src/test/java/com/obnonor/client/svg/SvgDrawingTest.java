@@ -3,7 +3,7 @@ package com.obnonor.client.svg;
 import static org.junit.Assert.*;
 
 import com.obnonor.client.ClientSessionImpl;
-import com.obnonor.client.bridges.PanelBridge;
+import com.obnonor.client.Main;
 import com.obnonor.client.bridges.svg.PathBridge;
 import com.obnonor.client.bridges.svg.SvgBridge;
 import com.obnonor.client.netservice.HttpResponse;
@@ -35,14 +35,7 @@ public class SvgDrawingTest {
 
     /** Binds a root element to a panel as Main does, appends the parsed document and lays it out. */
     private SvgRoot load(String svg) throws Exception {
-        Element ui = new Element("ui");
-        session.getUiDocument().setRootElement(ui);
-        PanelBridge bridge = new PanelBridge();
-        bridge.setSession(session);
-        bridge.setUiComponent(root);
-        ui.addAttributeChangeListener(bridge);
-        bridge.setElement(ui);
-        bridge.init();
+        Element ui = Main.bindRoot(session, root).getElement();
         ui.appendChild(session.parseDocument(new HttpResponse(svg.getBytes("UTF-8")), true, true).getRootElement());
         root.setSize(400, 300);
         root.addNotify();
