@@ -122,7 +122,7 @@ public class PanelBridge extends ContainerBridge implements StructureChangeListe
         bridge.setElement(child);
         bridge.init();
         Object constraint = getLayoutBridge() == null ? null : getLayoutBridge().getConstraintForChild(bridge);
-        uiComponent.add(bridge.getUiComponent(), constraint);
+        uiComponent.add(bridge.getUiComponent(), constraint, 0);
     }
 
     public void onChildRemoved(StructureChangeEvent event) {

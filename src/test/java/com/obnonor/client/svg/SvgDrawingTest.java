@@ -109,13 +109,13 @@ public class SvgDrawingTest {
             + "<rect x='5' y='5' width='10' height='10' transform='translate(1,1)'/><circle cx='10' cy='10' r='5'/>"
             + "</g></g></g></svg>");
         SvgRoot inner = (SvgRoot) ((SvgRoot) ((SvgRoot) svg.getComponent(0)).getComponent(0)).getComponent(0);
-        assertEquals(new Rectangle(22, 32, 21, 21), inner.getComponent(0).getBounds());
-        assertEquals(new Rectangle(20, 30, 21, 21), inner.getComponent(1).getBounds());
+        assertEquals(new Rectangle(22, 32, 21, 21), inner.getComponent(1).getBounds());
+        assertEquals(new Rectangle(20, 30, 21, 21), inner.getComponent(0).getBounds());
 
         // a new transform on the outer group reaches the grandchildren at once
         session.getUiContentHandler().getHandlerForPeer(svg.getComponent(0)).getElement()
             .setAttribute("transform", "translate(0,0)");
-        assertEquals(new Rectangle(12, 12, 21, 21), inner.getComponent(0).getBounds());
+        assertEquals(new Rectangle(12, 12, 21, 21), inner.getComponent(1).getBounds());
     }
 
     @Test
@@ -123,7 +123,7 @@ public class SvgDrawingTest {
         SvgRoot svg = load("<svg><line x1='0' y1='0' x2='100' y2='50' marker-end='#arrowhead1'>"
             + "<text location='50%' text='mid'/><text location='half' text='x'/></line></svg>");
         Component line = svg.getComponent(0);
-        Component text = ((SvgPrimitive) line).getComponent(0);
+        Component text = ((SvgPrimitive) line).getComponent(1);
         assertEquals(50, line.getX() + text.getX());
         assertEquals(25, line.getY() + text.getY());
         assertEquals(1, errors.size());
@@ -135,12 +135,22 @@ public class SvgDrawingTest {
         SvgRoot svg = load("<svg width='400' height='300' stroke='#000000'><circle cx='50' cy='50' r='40'/>"
             + "<line x1='100' y1='10' x2='200' y2='10'/><polygon points='210,10 290,10 250,90'/>"
             + "<path d='M 0 0 L 5 5'/></svg>");
-        assertSame(svg.getComponent(0), svg.getComponentAt(50, 50));
+        assertSame(svg.getComponent(3), svg.getComponentAt(50, 50));
         assertSame(svg, svg.getComponentAt(15, 15));
-        assertSame(svg.getComponent(1), svg.getComponentAt(150, 12));
+        assertSame(svg.getComponent(2), svg.getComponentAt(150, 12));
         assertSame(svg, svg.getComponentAt(150, 20));
-        assertSame(svg.getComponent(2), svg.getComponentAt(250, 30));
+        assertSame(svg.getComponent(1), svg.getComponentAt(250, 30));
         assertSame(svg, svg.getComponentAt(220, 60));
+    }
+
+    @Test
+    public void aLaterShapeStandsOverAnEarlierOne() throws Exception {
+        SvgRoot svg = load("<svg width='400' height='300'><rect x='10' y='10' width='100' height='100' fill='#ff0000'/>"
+            + "<rect x='50' y='50' width='100' height='100' fill='#0000ff'/></svg>");
+        paint(svg);
+        assertEquals(0x0000ff, rgb(80, 80));
+        assertEquals(0xff0000, rgb(30, 30));
+        assertEquals(new Point(50, 50), svg.getComponentAt(80, 80).getLocation());
     }
 
     @Test
