@@ -137,16 +137,23 @@ public class NScrollChartTest {
     }
 
     @Test
-    public void seriesStackAndGroupedStandSideBySide() throws Exception {
+    public void stackedAddsUpAndSeriesStandSideBySide() throws Exception {
         String bars = "<series points='10,20'/><series points='30,40'/>";
-        // ChartBridge maps type "series" to LAYOUT_STACKED and "stacked" to LAYOUT_GROUPED
-        List<Component> stacked = shapes(load("http://127.0.0.1/", chart("type='series'", "", bars)).getCanvas(), Rect.class);
+        List<Component> stacked = shapes(load("http://127.0.0.1/", chart("type='stacked'", "", bars)).getCanvas(), Rect.class);
         assertEquals(4, stacked.size());
         assertEquals(stacked.get(0).getX(), stacked.get(1).getX());
         assertEquals(stacked.get(0).getY() + stacked.get(0).getHeight() - 1, stacked.get(1).getY());
-        List<Component> grouped = shapes(load("http://127.0.0.1/", chart("type='stacked'", "", bars)).getCanvas(), Rect.class);
+        List<Component> grouped = shapes(load("http://127.0.0.1/", chart("type='series'", "", bars)).getCanvas(), Rect.class);
         assertEquals(grouped.get(0).getX() + grouped.get(0).getWidth() - 1, grouped.get(1).getX());
         assertEquals(grouped.get(0).getY() + grouped.get(0).getHeight(), grouped.get(1).getY() + grouped.get(1).getHeight());
+    }
+
+    @Test
+    public void textInAxisLegendAndContentIsSkipped() throws Exception {
+        NScrollChart chart = load("http://127.0.0.1/", chart("",
+            "<labelAxis type='custom' labels='A,B'>axis</labelAxis><legend>key</legend>", "note<series points='10,20'/>"));
+        assertEquals(Arrays.asList("A", "B"), texts(chart.getXAxisPanel()));
+        assertEquals(2, shapes(chart.getCanvas(), Rect.class).size());
     }
 
     @Test

@@ -39,7 +39,7 @@ public class ChartBridge extends PanelBridge
     private static final String zoomableName = "zoomable".intern();
     private static final int[] orientationValues =  new int[] {NScrollChart.HORIZONTAL, NScrollChart.VERTICAL};
     private static final String[] stackingTypeNames =  new String[] {"series", "stacked"};
-    private static final int[] stackingTypeValues =  new int[] {NScrollChart.LAYOUT_STACKED, NScrollChart.LAYOUT_GROUPED};
+    private static final int[] stackingTypeValues =  new int[] {NScrollChart.LAYOUT_GROUPED, NScrollChart.LAYOUT_STACKED};
     private static final String formatName = "format".intern();
     private static final String intervalName = "interval".intern();
     private static final String labelsName = "labels".intern();
@@ -438,14 +438,14 @@ public class ChartBridge extends PanelBridge
           if(o instanceof Element)
           {
             Element child = (Element)o;
-            // Type -1 marks a replayed event, which is distinct from the type 1 events that are
-            // ignored.
+            // Type -1 marks a replayed element. Text is replayed as type 1, the type of text events,
+            // which are ignored.
             onChildAdded(new StructureChangeEvent(element, child, -1));
           }
           else
           {
             String text = (String)o;
-            onChildAdded(new StructureChangeEvent(element, text, -1));
+            onChildAdded(new StructureChangeEvent(element, text, 1));
           }
         }
     }

@@ -78,12 +78,12 @@ public class SeriesBridge extends PanelBridge
     {
         Vector values = new Vector();
         
-        // The form "(label, value) (label, value)" is split on "(". Each token must contain a
-        // comma and a ")", and the label is the text before the comma.
+        // The form "(label, value) (label, value)" is split on "(" from the first one on. Each
+        // token must contain a comma and a ")", and the label is the text before the comma.
         if (pointsValue.indexOf("(") != -1)
         {
             //points(2005, 400) (2006, 400) (2007, 500) (2007, 300)
-            StringTokenizer st = new StringTokenizer(pointsValue, "(");
+            StringTokenizer st = new StringTokenizer(pointsValue.substring(pointsValue.indexOf("(")), "(");
             while (st.hasMoreTokens())
             {
                 String point = st.nextToken();
