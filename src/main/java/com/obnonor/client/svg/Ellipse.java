@@ -60,8 +60,8 @@ public class Ellipse extends SvgPrimitive {
 	}
 
 	/**
-	 * Logical bounds are scaled through the transform, then widened by half the stroke; width and
-	 * height get one more pixel so the right and bottom edges are not clipped.
+	 * Logical bounds are scaled through the transform, then widened by half the stroke on every
+	 * side; width and height get one more pixel so the right and bottom edges are not clipped.
 	 */
 	public void updateBounds() {
 		computeTransform();
@@ -101,8 +101,8 @@ public class Ellipse extends SvgPrimitive {
 		int sw = getStrokeWidth();  // 笔画宽度
 		bounds.x -= sw / 2;
 		bounds.y -= sw / 2;
-		bounds.width += sw / 2;
-		bounds.height += sw / 2;
+		bounds.width += 2 * (sw / 2);
+		bounds.height += 2 * (sw / 2);
 
 		if (worldTransform != null) {
 			screenCenterX = worldTransform.transformX(centerX);
@@ -112,7 +112,7 @@ public class Ellipse extends SvgPrimitive {
 		}
 
 		// This overwrites the transformed centers with the middle of the local bounds; with a
-		// stroke of 4 and a width of 20, the center becomes 10.
+		// stroke of 4 and a radius of 10, the center becomes 12.
 		screenCenterX = bounds.width / 2;
 		screenCenterY = bounds.height / 2;
 

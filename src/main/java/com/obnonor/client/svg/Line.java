@@ -174,11 +174,11 @@ public class Line extends SvgPrimitive {
 
 			if (startMarker == 1) {
 				// 起点向终点方向内缩一像素
-				int dx = x1 < x2 ? 1 : -1;
-				int dy = y1 < y2 ? 1 : -1;
+				int dx = Integer.signum(x2 - x1);
+				int dy = Integer.signum(y2 - y1);
 
-				tx1 = x1 - dx;
-				ty1 = y1 - dy;
+				tx1 = x1 + dx;
+				ty1 = y1 + dy;
 			}
 		}
 

@@ -75,13 +75,12 @@ public class Path extends SvgPrimitive {
 		}
 
 		if (isQuadratic) {
-			// Hit testing wraps the component's current Graphics and passes the stroke width as
-			// the tolerance.
-			return GraphicsWrapper11.wrap(getGraphics()).isPointOnQuadraticCurve(new Point(x, y), screenXs[0], screenYs[0],
+			// Hit testing needs no Graphics; the stroke width is the tolerance.
+			return GraphicsWrapper11.getInstance().isPointOnQuadraticCurve(new Point(x, y), screenXs[0], screenYs[0],
 				screenXs[1], screenYs[1], screenXs[2], screenYs[2],
 				sw);
 		} else {
-			return GraphicsWrapper11.wrap(getGraphics()).isPointOnCubicCurve(new Point(x, y), screenXs[0], screenYs[0],
+			return GraphicsWrapper11.getInstance().isPointOnCubicCurve(new Point(x, y), screenXs[0], screenYs[0],
 				screenXs[1], screenYs[1], screenXs[2], screenYs[2],
 				screenXs[3], screenYs[3], sw);
 		}
@@ -140,12 +139,11 @@ public class Path extends SvgPrimitive {
 			bounds.width += delta * 2;
 			bounds.height += delta * 2;
 		} else {
-			// Without markers the stroke margin adds sw / 2 to the width and height only once,
-			// while the origin moves by the same amount.
+			// Without markers half the stroke lies outside the curve on every side.
 			bounds.x -= sw / 2;
 			bounds.y -= sw / 2;
-			bounds.width += sw / 2;
-			bounds.height += sw / 2;
+			bounds.width += 2 * (sw / 2);
+			bounds.height += 2 * (sw / 2);
 		}
 
 		if (worldTransform != null) {

@@ -133,8 +133,8 @@ public class Polyline extends SvgPrimitive {
 
 		bounds.x -= sw / 2;
 		bounds.y -= sw / 2;
-		bounds.width += sw / 2;
-		bounds.height += sw / 2;
+		bounds.width += 2 * (sw / 2);
+		bounds.height += 2 * (sw / 2);
 
 		if (worldTransform != null) {
 			for (int i = 0; i < pointXs.length; i++) {

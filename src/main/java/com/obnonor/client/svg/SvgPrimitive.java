@@ -215,17 +215,15 @@ public abstract class SvgPrimitive extends BaseContainer {
   }
 
   /**
-   * With neither a parent transform nor an own transform, worldTransform keeps its previous value,
-   * which may be null.
+   * With neither a parent transform nor an own transform, worldTransform becomes null, which
+   * updateBounds reads as the identity.
    */
   protected void computeTransform() {
 
     Matrix parentTransform = getParentTransform();
 
     if (parentTransform == null) {
-      if (transform != null) {
-        worldTransform = transform.copy();
-      }
+      worldTransform = transform != null ? transform.copy() : null;
     } else {
       worldTransform = parentTransform.copy();
 

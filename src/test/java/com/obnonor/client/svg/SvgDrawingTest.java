@@ -154,6 +154,16 @@ public class SvgDrawingTest {
     }
 
     @Test
+    public void aWideStrokeIsPaintedWhole() throws Exception {
+        paint(load("<svg width='400' height='300' stroke='#ff0000' stroke-width='10'>"
+            + "<polyline points='20,50 100,50'/><path d='M 120 50 Q 160 50 200 50'/></svg>"));
+        for (int x = 30; x < 200; x += 130) {
+            assertEquals(0xff0000, rgb(x, 46));
+            assertEquals(0xff0000, rgb(x, 54));
+        }
+    }
+
+    @Test
     public void designSizeScalesEveryShapeKind() throws Exception {
         SvgRoot svg = load("<svg width='200' height='100' stroke='#000000'><rect x='10' y='10' width='20' height='10'/>"
             + "<line x1='40' y1='10' x2='60' y2='30'/><ellipse cx='80' cy='20' rx='10' ry='5'/>"
