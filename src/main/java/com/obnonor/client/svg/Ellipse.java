@@ -11,8 +11,8 @@ import java.awt.Rectangle;
  * bounds for painting and hit testing.
  */
 public class Ellipse extends SvgPrimitive {
-	public Ellipse(ClientContext panel) {
-		super(panel);
+	public Ellipse(ClientContext clientContext) {
+		super(clientContext);
 	}
 
 	public void setCenterX(int x) {

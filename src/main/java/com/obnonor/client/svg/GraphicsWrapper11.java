@@ -48,7 +48,7 @@ public class GraphicsWrapper11 {
     }
 
     /** The dash pattern of the next strokes; null draws solid. */
-    public void setDashArrary(float[] dash) {
+    public void setDashArray(float[] dash) {
         this.dash = dash;
     }
 

@@ -8,8 +8,8 @@ import java.awt.Point;
 import java.awt.Rectangle;
 
 public class Line extends SvgPrimitive {
-	public Line(ClientContext panel) {
-		super(panel);
+	public Line(ClientContext clientContext) {
+		super(clientContext);
 
 		setLayout(new SvgLayout());
 	}
@@ -65,7 +65,7 @@ public class Line extends SvgPrimitive {
 	}
 
 	public boolean contains(int x, int y) {
-		return isPointOnLine(screenX1, screenY1, screenX2, screenY2, new java.awt.Point(x, y));
+		return isPointOnLine(screenX1, screenY1, screenX2, screenY2, new Point(x, y));
 	}
 
 	public void updateBounds() {
@@ -117,7 +117,7 @@ public class Line extends SvgPrimitive {
 			bounds.height += delta * 2;
 		} else {
 			// Calculate the smallest possible bounding box for the line
-			double angle = Math.atan(Math.abs((double) (y2 - y1) / (double) (x2 - x1)));  // Angle to calu bounds
+			double angle = Math.atan(Math.abs((double) (y2 - y1) / (x2 - x1)));  // Angle to calu bounds
 			// sw / 2 is integer division, so a stroke width of 1 adds no margin.
 			int dx = (int) Math.round((sw / 2) * Math.sin(angle));
 			int dy = (int) Math.round((sw / 2) * Math.cos(angle));
@@ -203,13 +203,13 @@ public class Line extends SvgPrimitive {
 
 		if (dash != null) {
 			// 支持静态虚线图案
-			g2.setDashArrary(dash);
+			g2.setDashArray(dash);
 		}
 
 		g2.drawLine(tx1, ty1, tx2, ty2, sw);
 		// The dash pattern is cleared after drawing so later strokes on the same wrapper are
 		// solid.
-		g2.setDashArrary(null);
+		g2.setDashArray(null);
 		// 在底层 Graphics 上补画起点像素
 		g2.getGraphics().drawLine(tx1, ty1, tx1, ty1);
 	}
@@ -229,8 +229,8 @@ public class Line extends SvgPrimitive {
 		int width = Math.abs(x2 - x1);
 
 		if (width > height) {
-			float a = (float) (y2 - y1) / (float) (x2 - x1);
-			float k = (float) y1;
+			float a = (float) (y2 - y1) / (x2 - x1);
+			float k = y1;
 
 			if ((p.x < x1 - 3) && (p.x < x2 - 3)) {
 				return false;
@@ -259,8 +259,8 @@ public class Line extends SvgPrimitive {
 		} else {
 			// For a zero-length line this is 0/0, giving NaN; the int cast makes x 0, so only
 			// points near column 0 match.
-			float a = (float) (x2 - x1) / (float) (y2 - y1);
-			float k = (float) x1;
+			float a = (float) (x2 - x1) / (y2 - y1);
+			float k = x1;
 
 			if ((p.y < y1 - 3) && (p.y < y2 - 3)) {
 				return false;

@@ -8,8 +8,8 @@ import java.awt.Point;
 import java.awt.Rectangle;
 
 public class Path extends SvgPrimitive {
-	public Path(ClientContext panel) {
-		super(panel);
+	public Path(ClientContext clientContext) {
+		super(clientContext);
 
 		setLayout(new SvgLayout());
 	}
@@ -191,12 +191,12 @@ public class Path extends SvgPrimitive {
 
 		if (dash != null) {
 			// 支持静态虚线图案
-			g2.setDashArrary(dash);
+			g2.setDashArray(dash);
 		}
 
 		// The curve is drawn before the markers so the markers sit on top of the stroke.
 		g2.drawQuadraticCurve(x1, y1, x2, y2, x3, y3, sw);
-		g2.setDashArrary(null);
+		g2.setDashArray(null);
 
 		if (startMarker != 0) {
 			// 绘制标识
@@ -222,11 +222,11 @@ public class Path extends SvgPrimitive {
 
 		if (dash != null) {
 			// 支持静态虚线图案
-			g2.setDashArrary(dash);
+			g2.setDashArray(dash);
 		}
 
 		g2.drawCubicCurve(x1, y1, x2, y2, x3, y3, x4, y4, sw);
-		g2.setDashArrary(null);
+		g2.setDashArray(null);
 
 		if (startMarker != 0) {
 			// 绘制标识

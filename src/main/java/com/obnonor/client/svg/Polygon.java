@@ -10,8 +10,8 @@ import java.awt.Point;
  * Closed polygon reusing Polyline's points and bounds; adds filling and the closing edge.
  */
 public class Polygon extends Polyline {
-	public Polygon(ClientContext panel) {
-		super(panel);
+	public Polygon(ClientContext clientContext) {
+		super(clientContext);
 	}
 
 	public boolean contains(int x, int y) {

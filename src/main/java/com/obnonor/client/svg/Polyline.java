@@ -8,8 +8,8 @@ import java.awt.Point;
 import java.awt.Rectangle;
 
 public class Polyline extends SvgPrimitive {
-	public Polyline(ClientContext panel) {
-		super(panel);
+	public Polyline(ClientContext clientContext) {
+		super(clientContext);
 	}
 
 	public void setPoints(int[] coords) {
@@ -48,17 +48,17 @@ public class Polyline extends SvgPrimitive {
 	 * costs O(n²).
 	 */
 	public void appendPoint(int x, int y) {
-		int[] tmpCoords = new int[pointXs.length * 2 + 2];
+		int[] coords = new int[pointXs.length * 2 + 2];
 
 		for (int i = 0; i < pointXs.length; i++) {
-			tmpCoords[i * 2] = pointXs[i];
-			tmpCoords[i * 2 + 1] = pointYs[i];
+			coords[i * 2] = pointXs[i];
+			coords[i * 2 + 1] = pointYs[i];
 		}
 
-		tmpCoords[tmpCoords.length - 2] = x;
-		tmpCoords[tmpCoords.length - 1] = y;
+		coords[coords.length - 2] = x;
+		coords[coords.length - 1] = y;
 
-		setPoints(tmpCoords);
+		setPoints(coords);
 	}
 
 	public boolean contains(int x, int y) {

@@ -13,10 +13,10 @@ public class Rect extends SvgPrimitive {
 
   /**
    * x, y, width and height are rewritten by updateBounds into coordinates local to the component.
-   * anchorX2, anchorY2, spanX and spanY keep the values as set, so each bounds pass starts from
-   * them instead of from earlier output.
+   * logicalX, logicalY, logicalWidth and logicalHeight keep the values as set, so each bounds pass
+   * starts from them instead of from earlier output.
    */
-  private int x, y, width, height, anchorX2, anchorY2, spanX, spanY;
+  private int x, y, width, height, logicalX, logicalY, logicalWidth, logicalHeight;
 
   private boolean absolute = false;
 
@@ -30,28 +30,28 @@ public class Rect extends SvgPrimitive {
 
   public void setX(int x) {
     this.x = x;
-    this.anchorX2 = x;
+    this.logicalX = x;
     computeBounds();
     repaint();
   }
 
   public void setY(int y) {
     this.y = y;
-    this.anchorY2 = y;
+    this.logicalY = y;
     computeBounds();
     repaint();
   }
 
   public void setWidth(int width) {
     this.width = width;
-    this.spanX = width;
+    this.logicalWidth = width;
     computeBounds();
     repaint();
   }
 
   public void setHeight(int height) {
     this.height = height;
-    this.spanY = height;
+    this.logicalHeight = height;
     computeBounds();
     repaint();
   }
@@ -78,16 +78,16 @@ public class Rect extends SvgPrimitive {
       worldTransform = new Matrix();
     }
 
-    // The span may be negative, so the corners are sorted. For example, anchor 10 with span -4
+    // The width may be negative, so the corners are sorted. For example, x 10 with width -4
     // gives x1 6 and x2 10.
-    int dX2 = anchorX2 + spanX;
-    int dY2 = anchorY2 + spanY;
+    int dX2 = logicalX + logicalWidth;
+    int dY2 = logicalY + logicalHeight;
 
-    int x1 = anchorX2 < dX2 ? anchorX2 : dX2;
-    int x2 = anchorX2 < dX2 ? dX2 : anchorX2;
+    int x1 = logicalX < dX2 ? logicalX : dX2;
+    int x2 = logicalX < dX2 ? dX2 : logicalX;
 
-    int y1 = anchorY2 < dY2 ? anchorY2 : dY2;
-    int y2 = anchorY2 < dY2 ? dY2 : anchorY2;
+    int y1 = logicalY < dY2 ? logicalY : dY2;
+    int y2 = logicalY < dY2 ? dY2 : logicalY;
 
     Rectangle bounds = new Rectangle(x1, y1, x2, y2);
 

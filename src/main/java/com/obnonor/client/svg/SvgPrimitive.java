@@ -35,9 +35,9 @@ public abstract class SvgPrimitive extends BaseContainer {
   protected int anchorY = ALIGN_START;
 
   /**
-   * -1 means inherit. getAlpha returns -1 when no ancestor sets a value.
+   * -1 means inherit. getAntiAlias returns -1 when no ancestor sets a value.
    */
-  private int alpha = -1;
+  private int antiAlias = -1;
 
   public SvgPrimitive(ClientContext clientContext) {
     super(clientContext);
@@ -63,22 +63,22 @@ public abstract class SvgPrimitive extends BaseContainer {
     return contains(x, y);
   }
 
-  public void setAlpha(int alpha) {
-    if (this.alpha == alpha) {
+  public void setAntiAlias(int antiAlias) {
+    if (this.antiAlias == antiAlias) {
       return;
     }
-    this.alpha = alpha;
+    this.antiAlias = antiAlias;
     repaint();
   }
 
-  public int getAlpha() {
-    if (alpha != -1) {
-      return alpha;
+  public int getAntiAlias() {
+    if (antiAlias != -1) {
+      return antiAlias;
     }
 
     Container parent = getParent();
     if (parent instanceof SvgPrimitive) {
-      return ((SvgPrimitive)parent).getAlpha();
+      return ((SvgPrimitive)parent).getAntiAlias();
     }
 
     return -1;
@@ -248,20 +248,20 @@ public abstract class SvgPrimitive extends BaseContainer {
   public void paint(Graphics g) {
     RenderingMode renderingMode = RenderingMode.getInstance();
 
-    boolean prim = renderingMode.isEnabled(g);
+    boolean wasAntiAliased = renderingMode.isEnabled(g);
 
-    int alpha = getAlpha();
+    int antiAlias = getAntiAlias();
 
-    // Alpha 1 forces the rendering mode on, 0 forces it off, and other values keep the current
+    // Anti-alias 1 forces the rendering mode on, 0 forces it off, and other values keep the current
     // state. The state is restored after painting so siblings are unaffected.
-    if (alpha == 1 && !prim) {
+    if (antiAlias == 1 && !wasAntiAliased) {
       renderingMode.setEnabled(g, true);
-    } else if (alpha == 0 && prim) {
+    } else if (antiAlias == 0 && wasAntiAliased) {
       renderingMode.setEnabled(g, false);
     }
 
     super.paint(g);
 
-    renderingMode.setEnabled(g, prim);
+    renderingMode.setEnabled(g, wasAntiAliased);
   }
 }

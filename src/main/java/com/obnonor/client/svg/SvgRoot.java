@@ -2,8 +2,6 @@ package com.obnonor.client.svg;
 
 import com.obnonor.client.ClientContext;
 
-import unnamed.BaseComponent;
-
 public class SvgRoot extends SvgPrimitive {
 
   /**
@@ -37,9 +35,9 @@ public class SvgRoot extends SvgPrimitive {
   }
 
   public boolean contains(int x, int y) {
-    if (x < 0 || x > ((BaseComponent) this).bounds.width) {
+    if (x < 0 || x > bounds.width) {
       return false;
-    } else if (y < 0 || y > ((BaseComponent) this).bounds.height) {
+    } else if (y < 0 || y > bounds.height) {
       return false;
     } else {
       return true;
@@ -58,7 +56,7 @@ public class SvgRoot extends SvgPrimitive {
 
     // applyScale runs before super.reshape so it compares against the old size. Pure moves leave
     // the transform alone.
-    if (w != ((BaseComponent) this).bounds.width || h != ((BaseComponent) this).bounds.height) {
+    if (w != bounds.width || h != bounds.height) {
       applyScale(w, h);
     }
     super.reshape(x, y, w, h);
@@ -73,11 +71,11 @@ public class SvgRoot extends SvgPrimitive {
 
       if (designWidth > 0) {
         // Design width 200 shown at 400 gives scaleX 2.
-        scaleX = (float)w / (float)designWidth;
+        scaleX = (float)w / designWidth;
       }
 
       if (designHeight > 0) {
-        scaleY = (float)h / (float)designHeight;
+        scaleY = (float)h / designHeight;
       }
 
       // The matrix is reset before scaling, so repeated resizes do not compound.

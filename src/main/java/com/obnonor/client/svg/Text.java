@@ -2,8 +2,6 @@ package com.obnonor.client.svg;
 
 import com.obnonor.client.ClientContext;
 
-import unnamed.BaseComponent;
-
 public class Text extends SvgPrimitive {
 
   /**
@@ -46,11 +44,11 @@ public class Text extends SvgPrimitive {
 
   public boolean contains(int x, int y) {
 
-    if (x < ((BaseComponent) this).bounds.x
-        || x > ((BaseComponent) this).bounds.x + ((BaseComponent) this).bounds.width) {
+    if (x < bounds.x
+        || x > bounds.x + bounds.width) {
       return false;
-    } else if (y < ((BaseComponent) this).bounds.y
-        || y > ((BaseComponent) this).bounds.y + ((BaseComponent) this).bounds.height) {
+    } else if (y < bounds.y
+        || y > bounds.y + bounds.height) {
       return false;
     } else {
       return true;

@@ -52,7 +52,7 @@ public class PathBridge extends SvgBridge {
         if (AttributeConverter.isEmptyOrNull(val)) throw new AttributeConversionException(val,"path",null);
 
         StringTokenizer st = new StringTokenizer(val); //any whitespace
-        int tmp[] = null;
+        int coords[] = null;
         try {
             // The first token is not checked, so any command letter is accepted in that position.
             st.nextToken(); // skip the leading command token
@@ -61,27 +61,27 @@ public class PathBridge extends SvgBridge {
             String mode = st.nextToken();
             // Only the first segment is read; tokens after it are ignored.
             if (mode.equals("C")) {
-                tmp = new int[8];
-                tmp[0] = startx;
-                tmp[1] = starty;
+                coords = new int[8];
+                coords[0] = startx;
+                coords[1] = starty;
                 for (int i = 0; i < 6; i++) {
-                    tmp[i + 2] = Integer.parseInt(st.nextToken());
+                    coords[i + 2] = Integer.parseInt(st.nextToken());
                 }
             } else if (mode.equals("Q")) {
-                tmp = new int[6];
-                tmp[0] = startx;
-                tmp[1] = starty;
+                coords = new int[6];
+                coords[0] = startx;
+                coords[1] = starty;
                 for (int i = 0; i < 4; i++) {
-                    tmp[i + 2] = Integer.parseInt(st.nextToken());
+                    coords[i + 2] = Integer.parseInt(st.nextToken());
                 }
             }
         } catch (Exception e) {
             throw new AttributeConversionException(val, "path", e);
         }
 
-        // A command other than C or Q leaves tmp null and is rejected here.
-        if (tmp == null) throw new AttributeConversionException(val, "path", null);
+        // A command other than C or Q leaves coords null and is rejected here.
+        if (coords == null) throw new AttributeConversionException(val, "path", null);
 
-        return tmp;
+        return coords;
     }
 }

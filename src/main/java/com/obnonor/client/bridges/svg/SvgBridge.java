@@ -72,7 +72,7 @@ public class SvgBridge extends PanelBridge {
         } else if (name == STROKE_DASH_ARRAY) {
             r.setDashArray(AttributeConverter.toFloats(val));
         }  else if (name == ANTI_ALIAS) {
-            r.setAlpha(AttributeConverter.toTriState(val));
+            r.setAntiAlias(AttributeConverter.toTriState(val));
         }
         else {
             super.attributeSet(evt);
@@ -98,10 +98,10 @@ public class SvgBridge extends PanelBridge {
             String entry = (String) opcodes.elementAt(i);
             if (entry.startsWith("scale") || entry.startsWith("translate")) {
 
-                int ridx = entry.indexOf("(");
-                int lidx = entry.indexOf(")");
+                int openParen = entry.indexOf("(");
+                int closeParen = entry.indexOf(")");
                 try {
-                    String dat = entry.substring(ridx + 1, lidx);
+                    String dat = entry.substring(openParen + 1, closeParen);
                     Vector args = splitTokens(dat, ",");
 
                     float mx,my;
