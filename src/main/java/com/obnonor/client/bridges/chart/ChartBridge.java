@@ -242,7 +242,7 @@ public class ChartBridge extends PanelBridge
             {
                 chart.setTickInterval(AttributeConverter.toInteger(newValue));
             }
-            else if (name == ChartBridge.maxName)
+            else if (name == maxName)
             {
                 applyMaximum(newValue);
             }
@@ -296,7 +296,7 @@ public class ChartBridge extends PanelBridge
         Element source = event.getSourceElement();
         Element child = (Element) event.getChange();
         NScrollChart uiChart = (NScrollChart) getUiComponent();
-        boolean beforeAddExecuted = false;
+        boolean structuralChild = false;
         Object componentPeer = null;
 
         if (source == getElement())
@@ -305,7 +305,7 @@ public class ChartBridge extends PanelBridge
             {
                 labelAxisBridge = new SvgBridge();
                 configureChildBridge(labelAxisBridge, chart.getXAxisPanel(), child);
-                beforeAddExecuted = true;
+                structuralChild = true;
                 labelAxisElement = child;
                 // Layout is suspended while the axis type, format and initial attributes are
                 // applied, then resumed after the children have been refed.
@@ -343,7 +343,7 @@ public class ChartBridge extends PanelBridge
             {
                 valueAxisBridge = new SvgBridge();
                 configureChildBridge(valueAxisBridge, chart.getYAxisPanel(), child);
-                beforeAddExecuted = true;
+                structuralChild = true;
                 valueAxisElement = child;
                 chart.setYAxisSuspended(true);
             }
@@ -351,7 +351,7 @@ public class ChartBridge extends PanelBridge
             {
                 uiChart.getSidePanel().setVisible(true);
                 legendElement = child;
-                beforeAddExecuted = true;
+                structuralChild = true;
                 legendBridge = new PanelBridge();
                 configureChildBridge(legendBridge, uiChart.getLegendPanel(), legendElement);
 
@@ -368,7 +368,7 @@ public class ChartBridge extends PanelBridge
                 contentBridge = new SvgBridge();
                 configureChildBridge(contentBridge, chart.getCanvas(), child);
                 contentElement = child;
-                beforeAddExecuted = true;
+                structuralChild = true;
             }
             else
             {
@@ -376,7 +376,7 @@ public class ChartBridge extends PanelBridge
             }
             // Only the recognised structural children get listeners. Their existing attributes and
             // children are then replayed so that state present before attachment is applied.
-            if (beforeAddExecuted)
+            if (structuralChild)
             {
                 child.addStructureChangeListener(this);
                 child.addAttributeChangeListener(this);
@@ -405,21 +405,21 @@ public class ChartBridge extends PanelBridge
                 int pos = chart.getSeriesCount();
                 chart.addSeries(series);
 		        synchronized(getUiDocument().getDomSynchronizationObject()) {
-	                String serieStyleClass = "lineseries"+pos;
+	                String seriesStyleClass = "lineseries"+pos;
 	                if(series.getType()==3)
-	            		serieStyleClass = "areaseries"+pos;
+	            		seriesStyleClass = "areaseries"+pos;
 	                else if(series.getType()==2)
 	                {
 	                	if(chart.getOrientation()==NScrollChart.HORIZONTAL)
-	                		serieStyleClass = "barserieshorizontal"+pos;
+	                		seriesStyleClass = "barserieshorizontal"+pos;
 	                	else
-	                		serieStyleClass = "barseriesvertical"+pos;
+	                		seriesStyleClass = "barseriesvertical"+pos;
 	                }
 	                
 	                String styleClass = child.getAttribute(XmlNames.STYLE_CLASS);
 	                // The generated class is prepended so the element's own style classes stay on
 	                // the attribute.
-	                styleClass = PanelBridge.prependClassName(styleClass, serieStyleClass);
+	                styleClass = PanelBridge.prependClassName(styleClass, seriesStyleClass);
                 	child.setAttribute(XmlNames.STYLE_CLASS, styleClass);
 		        }
             }
@@ -437,15 +437,13 @@ public class ChartBridge extends PanelBridge
           Object o = children.elementAt(i);
           if(o instanceof Element)
           {
-            Element child = (Element)o;
             // Type -1 marks a replayed element. Text is replayed as type 1, the type of text events,
             // which are ignored.
-            onChildAdded(new StructureChangeEvent(element, child, -1));
+            onChildAdded(new StructureChangeEvent(element, o, -1));
           }
           else
           {
-            String text = (String)o;
-            onChildAdded(new StructureChangeEvent(element, text, 1));
+            onChildAdded(new StructureChangeEvent(element, o, 1));
           }
         }
     }
@@ -546,12 +544,12 @@ public class ChartBridge extends PanelBridge
     }
 
 
-    protected void configureChildBridge(PanelBridge childBridge, UiComponent uicomponent, Element element)
+    protected void configureChildBridge(PanelBridge childBridge, UiComponent uiComponent, Element element)
     {
         childBridge.setSession(getSession());
         // The UI component is assigned and the attribute listener added before setElement and
         // init, so the initial attributes reach an existing component.
-        childBridge.setUiComponent(uicomponent);
+        childBridge.setUiComponent(uiComponent);
         element.addAttributeChangeListener(childBridge);
         childBridge.setElement(element);
         childBridge.init();

@@ -1,6 +1,5 @@
 package com.obnonor.client.bridges.chart;
 
-import com.obnonor.client.ClientSessionImpl;
 import com.obnonor.client.bridges.PanelBridge;
 import com.obnonor.client.chart.NScrollChart;
 import com.obnonor.client.tags.AttributeConversionException;
@@ -50,7 +49,7 @@ public class SeriesBridge extends PanelBridge
                 reportInvalidXmlException(XmlNames.TYPE, typeStringValue, getElement(), ex);
             }
         }
-        series = new NScrollChart.Series(((ClientSessionImpl)getSession()).getUiContext(), type);
+        series = new NScrollChart.Series(getSession().getUiContext(), type);
         setUiComponent(series);
     }
 
