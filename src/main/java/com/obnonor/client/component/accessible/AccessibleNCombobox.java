@@ -113,7 +113,7 @@ public class AccessibleNCombobox extends AccessibleNPanel implements AccessibleA
 	 */
 	public int getAccessibleSelectionCount() {
 		//if there is a selected item, there is a selection.
-		if(getFirstItem() != null)
+		if(getFirstSelectedItem() != null)
 			return 1;
 		else
 			return 0;
@@ -124,7 +124,7 @@ public class AccessibleNCombobox extends AccessibleNPanel implements AccessibleA
 		// callers cannot rely on identity between calls.
 		if(i == 0) 
 		{
-			TableRow item = getFirstItem();
+			TableRow item = getFirstSelectedItem();
 			if(item != null) 
 				return createCellAccessible(item);
 		}
@@ -137,7 +137,7 @@ public class AccessibleNCombobox extends AccessibleNPanel implements AccessibleA
 			return false;
 		else 
 		{
-			TableRow item = getFirstItem();
+			TableRow item = getFirstSelectedItem();
 			if(item != null ) 
 			{
 				// The selected row's own index is compared with i, so this assumes row indices
@@ -194,7 +194,7 @@ public class AccessibleNCombobox extends AccessibleNPanel implements AccessibleA
 		// from this cell.
 		if (e.getPropertyName().equals("comboPopupVisible")) 
         {
-			TableRow item = getFirstItem();
+			TableRow item = getFirstSelectedItem();
 			if(item != null) 
 				activeCell = createCellAccessible(item);
 		}
@@ -220,7 +220,7 @@ public class AccessibleNCombobox extends AccessibleNPanel implements AccessibleA
 	 * Returns the first entry of the table's selected rows, or null when there is no table or
 	 * nothing is selected.
 	 */
-	private TableRow getFirstItem() 
+	private TableRow getFirstSelectedItem() 
 	{
 		TableRow selectedItem = null;
 		ka table = combo.getTable();
@@ -237,8 +237,7 @@ public class AccessibleNCombobox extends AccessibleNPanel implements AccessibleA
 	
 	private Accessible createCellAccessible(TableRow item) {
 		ka table = combo.getTable();
-		AccessibleComboBoxCell cellAccessible = new AccessibleComboBoxCell(item, table);
-		return cellAccessible;
+		return new AccessibleComboBoxCell(item, table);
 	}
 
 	public AccessibleAction getAccessibleAction() {
@@ -280,14 +279,13 @@ public class AccessibleNCombobox extends AccessibleNPanel implements AccessibleA
 		if(combo.getTable() == null)
 			return;
 		
-		TableRow item = getFirstItem();
+		TableRow item = getFirstSelectedItem();
 		// if there is no row selected, no active cell, so exit
 		if(item == null)
 			return;
 		
 		//create a new active accessible cell for the focus.
 		Accessible cell = createCellAccessible(item);		
-		Accessible newActiveCell = null;
 
 		if(activeCell != null) 
 		{

@@ -205,13 +205,13 @@ public final class AccessibleNFactory
 	 */
 	protected static AccessibleContext createFallbackAccessible(ov component)
 	{
-		Object accessible = null;
+		AccessibleContext accessible = null;
 		if( component instanceof zl )
 		    accessible = new AccessibleNPopup((zl)component);
 		else 
 			accessible = new AccessibleNPanel(component);
 		
-		return (AccessibleContext)accessible;
+		return accessible;
 	}
 	
 	/**
@@ -220,7 +220,7 @@ public final class AccessibleNFactory
 	 */
 	protected static AccessibleContext createPaneAccessible(ov component)
 	{
-		Object accessible = null;
+		AccessibleContext accessible = null;
 		Container parent = component.getParent();
 		if( (parent != null) && (parent instanceof ri) && ((ri)parent).getGlassPane() == component) 
 			accessible = new AccessibleNGlassPane(component);
@@ -229,7 +229,7 @@ public final class AccessibleNFactory
 		else
 			accessible = new AccessibleNPanel(component);
 			
-		return (AccessibleContext)accessible;
+		return accessible;
 	}
 	
 	/**
