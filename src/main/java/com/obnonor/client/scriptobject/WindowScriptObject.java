@@ -29,10 +29,10 @@ public class WindowScriptObject extends PanelScriptObject {
 	 */
 	public Object getTitleBarBackgroundColor() {
 		Object obj = null;
-		Object objJ = getWindow().getTitleBar().getBackgroundColor();
+		Object background = getWindow().getTitleBar().getBackgroundColor();
 
-		if (objJ != null) {
-			obj = ScriptObjectManager.createScriptObject(objJ);
+		if (background != null) {
+			obj = ScriptObjectManager.createScriptObject(background);
 		}
 
 		return obj;
